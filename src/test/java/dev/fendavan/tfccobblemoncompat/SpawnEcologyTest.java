@@ -144,6 +144,8 @@ class SpawnEcologyTest {
         assertTrue(SpawnEcologyEvaluator.matches(Semantic.JUNGLE, unknown));
         assertTrue(SpawnEcologyEvaluator.matches(Semantic.GRASSLAND, unknown));
         assertFalse(SpawnEcologyEvaluator.matches(Semantic.DESERT, unknown));
+        assertTrue(SpawnEcologyEvaluator.matches(Semantic.DESERT,
+                new TFCEnvironmentSnapshot(true, "tfc:dune_sea", "dune_sea", 25.0F, 100.0F, 0, false, 64)));
         assertFalse(SpawnEcologyEvaluator.matches(Semantic.PEAK,
                 new TFCEnvironmentSnapshot(true, "tfc:mountains", "mountains", 0.0F, 100.0F, 0, false, 119)));
         TFCEnvironmentSnapshot saltMarsh = new TFCEnvironmentSnapshot(true, "tfc:salt_marsh", "salt_marsh", 20.0F, 400.0F, 0, false, 64);

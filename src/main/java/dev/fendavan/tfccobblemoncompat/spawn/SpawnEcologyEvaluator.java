@@ -104,9 +104,9 @@ public final class SpawnEcologyEvaluator {
         if (semantic == CobblemonBiomeSemanticResolver.Semantic.DESERT
                 || semantic == CobblemonBiomeSemanticResolver.Semantic.DUNES
                 || semantic == CobblemonBiomeSemanticResolver.Semantic.BADLANDS) {
-            // One of these dry landforms is also required, so low rainfall alone does not make a
-            // desert.
-            return terrestrialOpen(env) && le(rainfall, 180.0f)
+            // One of these dry landforms is required, so low rainfall alone does not make a
+            // desert. None of them is open land, so terrestrialOpen would refuse them all.
+            return le(rainfall, 180.0f)
                     && (landform.equals("dune_sea") || landform.equals("coastal_dunes")
                     || landform.equals("badlands") || landform.equals("whorled_canyons")
                     || landform.equals("stair_step_canyons") || landform.equals("mesas")
