@@ -73,7 +73,7 @@ public final class ProspectCommand {
             if (candidate == null) {
                 player.sendSystemMessage(Component.translatable(
                         "message.tfc_cobblemon_compat.prospect.no_pokemon")
-                        .withStyle(net.minecraft.ChatFormatting.RED));
+                        .withStyle(ChatFormatting.RED));
                 return 0;
             }
             // A player may replace the old guidance goal by issuing another Prospect order at any time.
@@ -84,7 +84,7 @@ public final class ProspectCommand {
                     CobblemonFieldAccess.uuid(candidate.pokemon())))) {
                 player.sendSystemMessage(Component.translatable(
                         "message.tfc_cobblemon_compat.prospect.busy", candidate.name())
-                        .withStyle(net.minecraft.ChatFormatting.RED));
+                        .withStyle(ChatFormatting.RED));
                 return 0;
             }
             // The Pokémon needs at least STAMINA_COST left. An exhausted flag refuses the order
@@ -93,7 +93,7 @@ public final class ProspectCommand {
                     || PokemonStaminaAccess.current(candidate.pokemon()) < STAMINA_COST) {
                 player.sendSystemMessage(Component.translatable(
                         "message.tfc_cobblemon_compat.prospect.exhausted", candidate.name())
-                        .withStyle(net.minecraft.ChatFormatting.RED));
+                        .withStyle(ChatFormatting.RED));
                 return 0;
             }
 
@@ -105,7 +105,7 @@ public final class ProspectCommand {
             if (signals.isEmpty()) {
                 player.sendSystemMessage(Component.translatable(
                         "message.tfc_cobblemon_compat.prospect.nothing", candidate.name(), SCAN_RADIUS)
-                        .withStyle(net.minecraft.ChatFormatting.GRAY));
+                        .withStyle(ChatFormatting.GRAY));
                 return 1;
             }
 
@@ -114,7 +114,7 @@ public final class ProspectCommand {
             ProspectGuidanceService.INSTANCE.start(player, candidate.entity(), signals.getFirst().nearest());
             player.sendSystemMessage(Component.translatable(
                     "message.tfc_cobblemon_compat.prospect.header", candidate.name())
-                    .withStyle(net.minecraft.ChatFormatting.GOLD));
+                    .withStyle(ChatFormatting.GOLD));
             // Directions and distances are measured from the Pokémon, not from the player.
             BlockPos origin = candidate.entity().blockPosition();
             for (OreSignal signal : signals.stream().limit(MAX_RESULTS).toList()) {
@@ -136,7 +136,7 @@ public final class ProspectCommand {
                                 Component.translatable("message.tfc_cobblemon_compat.prospect.vertical."
                                         + ProspectDirection.vertical(dy).replace(' ', '_')),
                                 distance)
-                        .withStyle(net.minecraft.ChatFormatting.YELLOW));
+                        .withStyle(ChatFormatting.YELLOW));
             }
             return 1;
         } catch (Exception error) {
