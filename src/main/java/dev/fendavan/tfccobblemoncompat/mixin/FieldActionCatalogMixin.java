@@ -6,7 +6,6 @@ import com.fendavan.cobblemonfieldsurvival.field.CobblemonFieldAccess;
 import dev.fendavan.tfccobblemoncompat.ProspectCommand;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -25,13 +24,12 @@ public abstract class FieldActionCatalogMixin {
         // The catch covers any failure while reading types or building the list. The base result
         // then stands as returned.
         try {
-            final boolean prospector = ProspectCommand.isProspector(CobblemonFieldAccess.types(pokemon));
-            if (!prospector) {
+            if (!ProspectCommand.isProspector(CobblemonFieldAccess.types(pokemon))) {
                 return;
             }
             // The list is copied because the returned list may not allow changes. The result is
             // made immutable again with List.copyOf.
-            final List<FieldActionCatalog.Entry> entries = new ArrayList<>((Collection) callback.getReturnValue());
+            final List<FieldActionCatalog.Entry> entries = new ArrayList<>(callback.getReturnValue());
             // An existing "prospect" entry is kept as is, so repeated injection never adds a
             // duplicate.
             if (entries.stream().noneMatch(entry -> "prospect".equals(entry.id()))) {
