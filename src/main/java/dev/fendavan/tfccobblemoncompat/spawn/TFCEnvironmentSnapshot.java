@@ -62,7 +62,7 @@ public record TFCEnvironmentSnapshot(
         return captureLevel(level, blockPos, biome.toString());
     }
 
-    public static TFCEnvironmentSnapshot captureWorldgen(Object context, BlockPos position, String biome)
+    public static TFCEnvironmentSnapshot captureWorldgen(Object level, BlockPos position, String biome)
             throws ReflectiveOperationException {
         if (biome == null || !biome.startsWith("tfc:")) {
             // Unlike captureLevel, the non-tfc case here reports NaN climate rather than 0.
